@@ -1,0 +1,129 @@
+package com.mitavio.testsuite.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.mitavio.sdk.OmAds;
+import com.mitavio.sdk.mediation.CustomAdsAdapter;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BidTokenTask implements Runnable {
+
+    public final Activity activity;
+    public final AdInstance2 adInstance;
+    public final LoadCallback loadCallback;
+    public final int placementId;
+    public final int adFormat;
+
+    public BidTokenTask(Activity activity, AdInstance2 adInstance, LoadCallback loadCallback,
+                 int placementId, int adFormat) {
+        this.activity = activity;
+        this.adInstance = adInstance;
+        this.loadCallback = loadCallback;
+        this.placementId = placementId;
+        this.adFormat = adFormat;
+    }
+
+    @Override
+    public void run() {
+        Activity activity = this.activity;
+        AdInstance2 instance = adInstance;
+        String bidToken = null;
+        try {
+            CustomAdsAdapter adapter = AdapterProvider.getAdapter(instance);
+            bidToken = adapter.getBiddingToken(activity);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        String msg = instance.groupId + " getBidToken: " + bidToken;
+        if (DebugConfig.enabled) {
+            android.util.Log.d("MitaVioTS" + ":" + "TsBidHelper", msg);
+        }
+        if (TextUtils.isEmpty(bidToken)) {
+            //c2s
+            BidResponseCallback.Impl impl =
+                    new BidResponseCallback.Impl(activity, adInstance, loadCallback, placementId);
+            try {
+                CustomAdsAdapter adapter = AdapterProvider.getAdapter(instance);
+                if (null == adapter) {
+                    impl.onBidFailed("Not integration BidAdapter");
+                } else {
+                     adapter.getBidResponse(activity, ParamsBuilder.buildPlacementParams(instance), impl);
+                }
+
+            } catch (Throwable t) {
+                t.printStackTrace();
+                impl.onBidFailed("C2S bid failed");
+            }
+            return;
+        }
+        Activity act = activity;
+        AdInstance2 ins = adInstance;
+        String loadPayload = null;
+        Response response = null;
+        try {
+            String url = "https://s.bidding.example/ts/bid?v=1&plat=1&sdkv=" + OmAds.getSDKVersion();
+            HttpHeaders headers = new HttpHeaders();
+            headers.put("Content-Type", "application/json");
+            headers.put("Content-Encoding", "gzip");
+            RequestBody body = new RequestBody(BidResponseCallback.buildBody(act, ins, bidToken), Charset.forName("UTF-8"), "application/json");
+
+            Request.Builder builder = new Request.Builder();
+            builder.code = 2;
+            builder.url = url;
+            builder.headers = headers;
+            builder.body = body;
+            builder.connectTimeout = 30000;
+            builder.readTimeout = 60000;
+            response = builder.execute();
+            if (null == response) {
+                Log.e("MitaVioTS", "TestSuite getPayload failed: response = null");
+            } else if (response.code != 200) {
+                Log.e("MitaVioTS", "TestSuite getPayload failed: response code is " + response.code);
+            } else {
+                String result = new String(response.body.bytes(), "UTF-8");
+                if (TextUtils.isEmpty(result)) {
+                    Log.e("MitaVioTS", "TestSuite getPayload failed: response is empty");
+                } else {
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONArray array = jsonObject.optJSONArray("bidresp");
+                    if (array != null && array.length() != 0) {
+                        int length = array.length();
+                        JSONObject obj = array.optJSONObject(0);
+                        if (length > 0 && obj != null) {
+                            loadPayload = obj.optString("adm");
+                        }
+                    }
+                }
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            Log.e("MitaVioTS", t.getMessage());
+        } finally {
+            if (response != null) {
+                try {
+                    response.close();
+                } catch (Exception e) {
+                }
+            }
+        }
+        msg = instance.groupId + " getPayload: " + loadPayload;
+        if (DebugConfig.enabled) {
+            android.util.Log.d("MitaVioTS" + ":" + "TsBidHelper", msg);
+        }
+        if (TextUtils.isEmpty(loadPayload)) {
+            LoadErrorTask errorMsg = new LoadErrorTask(loadCallback, placementId, "Load Error: getPayload error");
+            new Handler(Looper.getMainLooper()).post(errorMsg);
+            return;
+        }
+        BidResultHandler.handle(activity, adFormat, adInstance, loadCallback, placementId, loadPayload);
+    }
+
+}

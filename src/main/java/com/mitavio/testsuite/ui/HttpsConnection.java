@@ -1,0 +1,64 @@
+package com.mitavio.testsuite.ui;
+
+import android.os.Build;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public final class HttpsConnection extends Call {
+    public HttpsURLConnection connection;
+
+    @Override
+    public URLConnection openConnection(Request request) throws Exception {
+        String url = request.url;
+        URL obj = new URL(url);
+        connection = (HttpsURLConnection) obj.openConnection();
+        connection.setConnectTimeout(request.connectTimeout);
+        connection.setReadTimeout(request.readTimeout);
+        // Redirects are not followed, so a 3xx status comes back to the caller.
+        connection.setInstanceFollowRedirects(false);
+        int requestMethod = request.code;
+        connection.setRequestMethod(HttpMethod.getName(requestMethod));
+        connection.setDoInput(true);
+        // Output is enabled only when BitUtils.isSet reports flag 2 in the request code.
+        connection.setDoOutput(BitUtils.isSet(requestMethod, 2));
+        connection.setUseCaches(false);
+        HttpHeaders headers = request.headers;
+        if (headers != null) {
+            List<String> conn = headers.values.get("Connection");
+            // Above API 19, only the first Connection value is kept.
+            if (Build.VERSION.SDK_INT > 19 && (conn != null && !conn.isEmpty())) {
+                headers.set("Connection", conn.get(0));
+            }
+            Map<String, String> map = HttpHeaders.toMap(headers);
+            for (Map.Entry<String, String> e : map.entrySet()) {
+                connection.setRequestProperty(e.getKey(), e.getValue());
+            }
+        }
+        // Below API 21, CompatSslSocketFactory replaces the default socket factory.
+        if (Build.VERSION.SDK_INT < 21) {
+            CompatSslSocketFactory socketFactory = new CompatSslSocketFactory();
+            connection.setSSLSocketFactory(socketFactory);
+        }
+        connection.connect();
+        return connection;
+    }
+
+    @Override
+    public void disconnect() throws Exception {
+        if (connection != null) {
+            IoUtils.closeQuietly(connection.getInputStream());
+            connection.disconnect();
+        }
+    }
+
+    @Override
+    public int getStatusCode() throws IOException {
+        return connection.getResponseCode();
+    }
+}

@@ -1,0 +1,10 @@
+package com.mitavio.testsuite.ui;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public interface RequestBody2 {
+    String contentType();
+    long contentLength();
+    void writeTo(OutputStream outputStream) throws IOException;
+}
