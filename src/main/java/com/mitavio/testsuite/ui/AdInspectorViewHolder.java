@@ -48,7 +48,7 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
         lastLogCaption = itemView.findViewById(R.id.adts_last_log);
     }
 
-    public void bind(int position, ListItem item, HomeAdapter.ClickListener listener, boolean divide) {
+    public void bind(int position, ListEntry item, HomeAdapter.ClickListener listener, boolean divide) {
         if (!(item instanceof AdInfoItem)) {
             return;
         }
@@ -59,7 +59,7 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
         nameView.setText(info.name);
         divider.setVisibility(divide ? View.GONE : View.VISIBLE);
         int instanceCount = 0;
-        List<InstanceItem> instances = info.instances;
+        List<GroupInstance> instances = info.instances;
         if (instances != null && !instances.isEmpty()) {
             instanceCount = instances.size();
         }

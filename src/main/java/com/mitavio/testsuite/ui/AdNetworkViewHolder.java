@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitavio.testsuite.R;
 import com.mitavio.testsuite.activities.TsDetailActivity;
-import com.mitavio.testsuite.flexbox.FlexboxLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import com.mitavio.testsuite.views.RoundRelativeLayout;
 
 import java.util.ArrayList;
@@ -52,16 +52,16 @@ public class AdNetworkViewHolder extends RecyclerView.ViewHolder {
         String adsType = network.getAdTypes();
         adsTypeView.setText(adsType);
         try {
-            iconView.setImageResource(IconResources.icons.get(network.mediationId));
+            iconView.setImageResource(IconResources.icons.get(network.id));
         } catch (Exception e) {
             //ignore
         }
         captionsContainer.removeAllViewsInLayout();
         List<CaptionInfo> infos = new ArrayList<>();
-        infos.add(new CaptionInfo(network.states.adapterState, CaptionInfo.Category.ADAPTER, network.adapterVersion));
-        infos.add(new CaptionInfo(network.states.sdkState, CaptionInfo.Category.SDK, network.sdkVersion));
-        infos.add(new CaptionInfo(network.states.configState, CaptionInfo.Category.CONFIGURE, null));
-        infos.add(new CaptionInfo(network.states.instanceState, CaptionInfo.Category.INSTANCE, null));
+        infos.add(new CaptionInfo(network.result.adapterVersionStatus, CaptionInfo.Category.ADAPTER, network.adapterVersion));
+        infos.add(new CaptionInfo(network.result.sdkVersionStatus, CaptionInfo.Category.SDK, network.sdkVersion));
+        infos.add(new CaptionInfo(network.result.settingsStatus, CaptionInfo.Category.CONFIGURE, null));
+        infos.add(new CaptionInfo(network.getInstanceStatus(), CaptionInfo.Category.INSTANCE, null));
         if (infos.isEmpty()) {
             captionsContainer.setVisibility(View.GONE);
         } else {
@@ -79,7 +79,7 @@ public class AdNetworkViewHolder extends RecyclerView.ViewHolder {
             if (network instanceof AdNetwork) {
                 Context activity = fragment.getActivity();
                 Intent intent = new Intent(activity, TsDetailActivity.class);
-                intent.putExtra("mediation_id", network.mediationId);
+                intent.putExtra("mediation_id", network.id);
                 activity.startActivity(intent);
             }
         }

@@ -67,7 +67,7 @@ public class AiDetailFragment extends BaseFragment implements LogListAdapter.Ite
         AdInfoItem item = LogRepository.LogCache.INSTANCE.getAdInfo(placementId);
         summaryItem = new AdInfoItem();
         summaryItem.title = item.title;
-        summaryItem.id = item.id;
+        summaryItem.placementId = item.placementId;
         summaryItem.details = item.details;
         summaryItem.name = item.name;
         summaryItem.status = item.status;

@@ -17,12 +17,12 @@ import org.json.JSONObject;
 public class BidTokenTask implements Runnable {
 
     public final Activity activity;
-    public final AdInstance2 adInstance;
+    public final GroupInstance adInstance;
     public final LoadCallback loadCallback;
     public final int placementId;
     public final int adFormat;
 
-    public BidTokenTask(Activity activity, AdInstance2 adInstance, LoadCallback loadCallback,
+    public BidTokenTask(Activity activity, GroupInstance adInstance, LoadCallback loadCallback,
                  int placementId, int adFormat) {
         this.activity = activity;
         this.adInstance = adInstance;
@@ -34,7 +34,7 @@ public class BidTokenTask implements Runnable {
     @Override
     public void run() {
         Activity activity = this.activity;
-        AdInstance2 instance = adInstance;
+        GroupInstance instance = adInstance;
         String bidToken = null;
         try {
             CustomAdsAdapter adapter = AdapterProvider.getAdapter(instance);
@@ -65,7 +65,7 @@ public class BidTokenTask implements Runnable {
             return;
         }
         Activity act = activity;
-        AdInstance2 ins = adInstance;
+        GroupInstance ins = adInstance;
         String loadPayload = null;
         Response response = null;
         try {
@@ -82,7 +82,7 @@ public class BidTokenTask implements Runnable {
             builder.body = body;
             builder.connectTimeout = 30000;
             builder.readTimeout = 60000;
-            response = builder.execute();
+            response = builder.build();
             if (null == response) {
                 Log.e("MitaVioTS", "TestSuite getPayload failed: response = null");
             } else if (response.code != 200) {

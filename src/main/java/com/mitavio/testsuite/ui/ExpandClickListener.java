@@ -17,10 +17,10 @@ public class ExpandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (log.isExpand()) {
             log.setExpand(false);
-            owner.expandView.collapse(true);
+            owner.tagsView.collapse(true);
         } else {
             log.setExpand(true);
-            owner.expandView.expand(true);
+            owner.tagsView.expand(true);
         }
     }
 }

@@ -80,9 +80,9 @@ public class GroupInstance extends AdInstance {
      */
     public void resetState() {
         loaded = false;
-        result = new LoadResult();
-        result.state = 1;
-        result.reason = 1;
+        result = new AdResult();
+        result.status = 1;
+        result.action = 1;
         ReportManager.record(this);
     }
 }

@@ -14,10 +14,10 @@ import com.mitavio.testsuite.R;
 import java.util.List;
 
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final List<ListItem> items;
+    public final List<ListEntry> items;
     public final ClickListener listener;
 
-    public HomeAdapter(List<ListItem> items, ClickListener listener) {
+    public HomeAdapter(List<ListEntry> items, ClickListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -54,7 +54,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = items.get(position).getType();
-        ListItem item = items.get(position);
+        ListEntry item = items.get(position);
         switch (type) {
             case 1:
                 HomeHeaderViewHolder header = (HomeHeaderViewHolder) holder;
@@ -70,7 +70,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         header.loadIcon(iconUrl);
                     }
-                    StringBuilder appVersion = TextUtil.builder("App V");
+                    StringBuilder appVersion = StringUtils.createBuilder("App V");
                     Context context = header.context;
                     // version name of the host app, empty if it cannot be read
                     String versionName;
@@ -83,7 +83,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                     header.appVersionView.setText(appVersion.append(versionName).toString());
-                    header.sdkVersionView.setText(TextUtil.builder("SDK V").append(OmAds.getSDKVersion()).toString());
+                    header.sdkVersionView.setText(StringUtils.createBuilder("SDK V").append(OmAds.getSDKVersion()).toString());
                 }
                 break;
             case 2:

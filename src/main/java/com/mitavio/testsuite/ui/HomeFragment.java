@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter2
         if (TestSuiteManager.config == null) {
             return;
         }
-        List<ListEntry> content = TestSuiteManager.config.entries;
+        List<ListEntry> content = TestSuiteManager.config.listEntries;
         items.clear();
         items.addAll(content);
         adapter.refresh();

@@ -24,7 +24,7 @@ public class InstanceDetailView extends FrameLayout {
     public View statusLayout;
     public TextView loadResultText;
     public View failedDetailsView;
-    public AdInstance2 instance;
+    public GroupInstance instance;
     public InstanceListener listener;
     public Context context;
     private void onLoadClick(int position, View v) {
@@ -32,7 +32,7 @@ public class InstanceDetailView extends FrameLayout {
         if (inst == null) {
             return;
         }
-        int placementId = inst.placementId;
+        String placementId = inst.placementId;
         if (inst.loaded) {
             updateLoadButton(false);
             AdLoader.show(position, context, placementId, inst, this.listener);
@@ -43,7 +43,7 @@ public class InstanceDetailView extends FrameLayout {
         }
     }
 
-    public void bind(InstanceListener listener, AdInstance2 instance, int position) {
+    public void bind(InstanceListener listener, GroupInstance instance, int position) {
         if (instance == null) {
             return;
         }
@@ -52,10 +52,10 @@ public class InstanceDetailView extends FrameLayout {
 
         bindStatus();
         updateLoadButton(this.instance.loaded);
-        unitIdText.setText(unitIdText.getContext().getString(R.string.adts_ad_unit_id) + this.instance.adUnitId);
-        instanceNameText.setText(this.instance.instanceName);
-        placementNameText.setText(this.instance.placementName);
-        adsTypeText.setText(AdTypeUtils.getTypeName(this.instance.adType));
+        unitIdText.setText(unitIdText.getContext().getString(R.string.adts_ad_unit_id) + this.instance.placementId);
+        instanceNameText.setText(this.instance.adUnitName);
+        placementNameText.setText(this.instance.groupName);
+        adsTypeText.setText(AdTypeUtils.getTypeName(this.instance.sizeType));
         loadAdStatusText.setOnClickListener(view -> onLoadClick(position, view));
         failedDetailsView.setOnClickListener(view -> showErrorDetail(position, view));
     }
@@ -83,7 +83,7 @@ public class InstanceDetailView extends FrameLayout {
         }
 
         public final void bindStatus() {
-        final InstanceStatus status = this.instance.status;
+        final AdState status = this.instance.state;
             this.rootView.setBackgroundResource(status.backgroundRes);
             this.statusIcon.setImageResource(status.iconRes);
             this.statusText.setTextColor(this.statusText.getResources().getColor(status.colorRes));
@@ -122,8 +122,8 @@ public class InstanceDetailView extends FrameLayout {
         }
         if (inst.result != null) {
             Context context = getContext();
-            AdError result = inst.result;
-            String errorMsg = "{" + "code=\'" + result.code + "\', message=\'" + result.message + "\'}";
+            AdResult result = inst.result;
+            String errorMsg = "{" + "code=\'" + result.errorCode + "\', message=\'" + result.message + "\'}";
             int mTheme = MessageDialog.theme;
             MessageDialog.Builder builder = new MessageDialog.Builder(context, R.style.adts_DialogTheme);
             builder.iconRes = R.drawable.adts_icon_warning;

@@ -78,8 +78,8 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         customTagViewHolder.tagsView.collapse(false);
                     }
                     customTagViewHolder.tagsView.setOnClickListener(
-                            new TagExpandClickListener(customTagViewHolder, settingsLog));
-                    customTagViewHolder.timeView.setText(LogFormatUtils.formatTime(settingsLog.getStart()));
+                            new ExpandClickListener(customTagViewHolder, settingsLog));
+                    customTagViewHolder.timeView.setText(LogUtils.formatTime(settingsLog.getStart()));
                     int eventTag = settingsLog.getEventTag();
                     // Tag 3001 lists each tag as a "key=value" line and skips entries with an
                     // empty key or a null value. For example, tags a and b give "a=…" and "b=…" on
@@ -92,8 +92,8 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 String key = entry.getKey();
                                 Object value = entry.getValue();
                                 if (!TextUtils.isEmpty(key) && value != null) {
-                                    text = StringBuilderFactory.create(text).append(entry.getKey()).append("=")
-                                            .append(LogFormatUtils.formatValue(value)).append("\n").toString();
+                                    text = StringUtils.createBuilder(text).append(entry.getKey()).append("=")
+                                            .append(LogUtils.formatValue(value)).append("\n").toString();
                                 }
                             }
                             customTagViewHolder.tagsView.setText(
@@ -107,7 +107,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (tags != null && !tags.isEmpty()) {
                             // Tag 3003 shows the prefix followed by one removed key per line.
                             // Values are ignored and empty keys are skipped.
-                            StringBuilder removeText = StringBuilderFactory.create("Remove custom tag ");
+                            StringBuilder removeText = StringUtils.createBuilder("Remove custom tag ");
                             StringBuilder keys = new StringBuilder();
                             for (Map.Entry<String, Object> entry : tags.entrySet()) {
                                 if (TextUtils.isEmpty(entry.getKey())) {
@@ -136,7 +136,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 UserIdViewHolder userIdViewHolder = (UserIdViewHolder) holder;
                 if (logItem instanceof SettingsLog) {
                     SettingsLog settingsLog = (SettingsLog) logItem;
-                    userIdViewHolder.timeView.setText(LogFormatUtils.formatTime(settingsLog.getStart()));
+                    userIdViewHolder.timeView.setText(LogUtils.formatTime(settingsLog.getStart()));
                     userIdViewHolder.userIdView.setText(settingsLog.getUserId());
                 }
                 break;
@@ -146,7 +146,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (logItem instanceof InitLog) {
                     InitLog initLog = (InitLog) logItem;
                     sdkInitViewHolder.timeView.setText(
-                            LogFormatUtils.formatDuration(initLog.getStart(), initLog.getRecordTime()));
+                            LogUtils.formatDuration(initLog.getStart(), initLog.getRecordTime()));
                     if (1001 == initLog.getEventTag()) {
                         sdkInitViewHolder.detailView.setVisibility(View.GONE);
                         sdkInitViewHolder.statusView.setText("Success");
@@ -185,7 +185,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     inventoryViewHolder.sizeView.setText(
                             inventoryLog.getAvailableSize() + "/" + inventoryLog.getInventorySize());
                     inventoryViewHolder.timeView.setText(
-                            LogFormatUtils.formatDuration(inventoryLog.getStart(), inventoryLog.getRecordTime()));
+                            LogUtils.formatDuration(inventoryLog.getStart(), inventoryLog.getRecordTime()));
                     BaseInstance instance = inventoryLog.getInstance();
                     if (instance == null) {
                         inventoryViewHolder.instanceContainer.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .inflate(R.layout.adts_ai_item_log_inventory_in,
                                         inventoryViewHolder.instanceContainer, false);
                         ((TextView) instanceItem.findViewById(R.id.adts_instance_revenue))
-                                .setText(LogFormatUtils.formatRevenue(inventoryLog.getRevenue()));
+                                .setText(LogUtils.formatRevenue(inventoryLog.getRevenue()));
                         TextView nameView = (TextView) instanceItem.findViewById(R.id.adts_instance_name);
                         // Two trailing spaces are added, and the bid span covers only the last
                         // one. For example, "Foo" becomes "Foo  " with the span on index 4 to 5.
@@ -206,7 +206,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         SpannableString nameText = new SpannableString(name);
                         if (instance.isBid()) {
                             // Marks bidding instances with a span on the trailing space
-                            nameText.setSpan(LogFormatUtils.createBidSpan(inventoryViewHolder.context),
+                            nameText.setSpan(LogUtils.createBidSpan(inventoryViewHolder.context),
                                     name.length() - 1, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         nameView.setText(nameText);
@@ -234,7 +234,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     WaterfallLog waterfallLog = (WaterfallLog) logItem;
                     waterfallViewHolder.timeView.setText(
-                            LogFormatUtils.formatDuration(waterfallLog.getStart(), waterfallLog.getRecordTime()));
+                            LogUtils.formatDuration(waterfallLog.getStart(), waterfallLog.getRecordTime()));
                     waterfallViewHolder.ruleNameView.setText(waterfallLog.getMediationRuleName());
                     // Details are looked up by the log object itself. The tabs are only shown when
                     // a detail exists.
@@ -260,7 +260,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         waterfallViewHolder.tabLayout.setVisibility(View.GONE);
                     }
                     waterfallViewHolder.timeView.setText(
-                            LogFormatUtils.formatDuration(waterfallLog.getStart(), waterfallLog.getRecordTime()));
+                            LogUtils.formatDuration(waterfallLog.getStart(), waterfallLog.getRecordTime()));
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     waterfallViewHolder.rootView.setVisibility(View.VISIBLE);
@@ -280,14 +280,14 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         waterfallViewHolder.statusView.setTextColor(
                                 waterfallViewHolder.context.getResources().getColor(R.color.adts_0CA050));
                         waterfallViewHolder.statusView.setBackgroundResource(R.drawable.adts_ai_log_success_bg_16dp);
-                        waterfallViewHolder.statusView.setText(LogFormatUtils.formatFillCount(instanceLogs) + " fill");
+                        waterfallViewHolder.statusView.setText(LogUtils.countFills(instanceLogs) + " fill");
                     }
                     if (instanceLogs != null && !instanceLogs.isEmpty()) {
                         waterfallViewHolder.instanceLayout.setVisibility(View.VISIBLE);
                         waterfallViewHolder.instanceContainer.removeAllViews();
                         // A fresh instance view is created on each bind, and the container is
                         // emptied before it is added.
-                        waterfallViewHolder.instanceView = new WaterfallInstanceView(waterfallViewHolder.context);
+                        waterfallViewHolder.instanceView = new WaterfallLogView(waterfallViewHolder.context);
                         waterfallViewHolder.instanceView.setData(waterfallLog);
                         waterfallViewHolder.instanceContainer.addView(waterfallViewHolder.instanceView);
                     } else {
@@ -299,7 +299,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 1001: {
                 FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
                 if (logItem instanceof FilterItem) {
-                    filterViewHolder.filterView.setFilterItem((FilterItem) logItem, listener);
+                    filterViewHolder.filterView.bind((FilterItem) logItem, listener);
                 }
                 break;
             }
@@ -307,7 +307,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 PlacementViewHolder placementViewHolder = (PlacementViewHolder) holder;
                 // The placement row receives the raw item and the listener, with no type check
                 // here.
-                placementViewHolder.bindData(logItem, listener);
+                placementViewHolder.bind(logItem, listener);
                 break;
             }
             default:

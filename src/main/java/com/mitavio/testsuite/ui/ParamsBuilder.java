@@ -11,15 +11,15 @@ import java.util.Map;
 
 public class ParamsBuilder {
 
-    public static Map<String, Object> buildInstanceParams(AdNetwork network, AdInstance2 instance, String payload) {
+    public static Map<String, Object> buildInstanceParams(AdNetwork network, GroupInstance instance, String payload) {
         Map<String, Object> params = new HashMap<>();
-        params.put("AppKey", network.appKey);
+        params.put("AppKey", network.settingKey);
 
-        if (network.adnId == 7) {
+        if (network.id == 7) {
             List<String> ids = new ArrayList<>();
-            List<AdInstance2> instanceList = network.instances;
+            List<GroupInstance> instanceList = network.instances;
             if (instanceList != null && !instanceList.isEmpty()) {
-                for (AdInstance2 inst : instanceList) {
+                for (GroupInstance inst : instanceList) {
                     if (null != inst && !TextUtils.isEmpty(inst.placementId)) {
                         ids.add(inst.placementId);
                     }
@@ -32,7 +32,7 @@ public class ParamsBuilder {
             params.put("pay_load", payload);
         }
 
-        if (network.adnId == 19) {
+        if (network.id == 19) {
             params.put("InstanceKey", String.valueOf(instance.groupId));
             params.put("PlacementId", String.valueOf(instance.groupId));
             params.put("pid", String.valueOf(instance.groupId));
@@ -50,18 +50,18 @@ public class ParamsBuilder {
 
     public static Map<String, Object> buildBidParams(AdNetwork network, TestId instance) {
         Map<String, Object> params = new HashMap<>();
-        params.put("AppKey", TextUtils.isEmpty(network.appKey) ? instance.id : network.appKey);
-        params.put("pid", instance.id);
-        params.put("InstanceKey", instance.id);
-        params.put("InstanceId", instance.id);
-        params.put("PlacementId", instance.id);
+        params.put("AppKey", TextUtils.isEmpty(network.settingKey) ? instance.placementId : network.settingKey);
+        params.put("pid", instance.placementId);
+        params.put("InstanceKey", instance.placementId);
+        params.put("InstanceId", instance.placementId);
+        params.put("PlacementId", instance.placementId);
         return params;
     }
 
-    public static Map<String, Object> buildPlacementParams(AdInstance2 instance) {
+    public static Map<String, Object> buildPlacementParams(GroupInstance instance) {
         Map<String, Object> params = new HashMap<>();
         AdNetwork network = TestSuiteManager.getAdNetwork(instance.position);
-        String appKey = network.appKey;
+        String appKey = network.settingKey;
         params.put("app_key", appKey);
         params.put("placement_id", instance.placementId);
         params.put("om_placement_id", instance.groupId);

@@ -46,7 +46,7 @@ public class PlacementViewHolder extends RecyclerView.ViewHolder {
 
         final AdInfoItem item = (AdInfoItem) model;
         placementName.setText(item.name);
-        switch (item.type) {
+        switch (item.adType) {
             case 0:
                 adIcon.setImageResource(R.drawable.adts_ai_banner);
                 placementLayout.setVisibility(View.GONE);
@@ -103,8 +103,8 @@ public class PlacementViewHolder extends RecyclerView.ViewHolder {
         instanceText2.setText("Instance " + " " + instanceNum);
 
         // Inventory
-        boolean isLoadingAuto = (item.type == 5/*PROMOTE_CARD*/);
-        instances = InspectorManager.getInstance().getAvailableInstance(item.id + "");
+        boolean isLoadingAuto = (item.adType == 5/*PROMOTE_CARD*/);
+        instances = InspectorManager.getInstance().getAvailableInstance(item.placementId + "");
         int inventoryNum = 0;
         if (null != instances && !instances.isEmpty()) {
             inventoryNum = instances.size();
@@ -112,7 +112,7 @@ public class PlacementViewHolder extends RecyclerView.ViewHolder {
         if (isLoadingAuto) {
             inventoryText.setText("Inventory " + " " + inventoryNum + "/1");
         } else {
-            int capacity = LogUtils.getCapacity(item);
+            int capacity = LogUtils.countInstances(item);
             inventoryText.setText("Inventory " + " " + inventoryNum + "/" + capacity);
         }
     }

@@ -19,8 +19,8 @@ public class TestResult implements ListEntry {
         if (failureCount == 0) {
             int failed = 0;
             if (null != TestSuiteManager.config) {
-                for (AdNetwork network : TestSuiteManager.config.adNetworks) {
-                    if (TextUtils.isEmpty(network.appKey)) {
+                for (AdNetwork network : TestSuiteManager.config.networkList) {
+                    if (TextUtils.isEmpty(network.settingKey)) {
                         failed++;
                     }
                 }
@@ -30,8 +30,8 @@ public class TestResult implements ListEntry {
                 status = TestStatus.WARNING;
             } else {
                 int failedCount = 0;
-                if (null != TestSuiteManager.config && null != TestSuiteManager.config.placements) {
-                    for (Map<Integer, AdInstance2> instances : TestSuiteManager.config.placements.values()) {
+                if (null != TestSuiteManager.config && null != TestSuiteManager.config.instances) {
+                    for (Map<Integer, GroupInstance> instances : TestSuiteManager.config.instances.values()) {
                         if (null != instances) {
                             failedCount += instances.size();
                         }

@@ -9,6 +9,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.mitavio.sdk.OmAds;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,7 +61,7 @@ public class TestSuiteManager {
                 }
                 buildConfig(context, initResponse);
                 if (callback != null) {
-                    MainThread.post(callback::onReady);
+                    MainThread.post(callback::onLoadSuccess);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -476,7 +477,7 @@ public class TestSuiteManager {
     public static void notifyInitFailed(String result, final ContentCallback callback) {
         Log.e("MitaVioTS", "Init Failed: " + result);
         if (callback != null) {
-            MainThread.post(callback::onFailed);
+            MainThread.post(callback::onLoadFailed);
         }
     }
 
@@ -505,9 +506,9 @@ public class TestSuiteManager {
             }
             HttpHeaders headers = new HttpHeaders();
             headers.put("Content-Type", "application/json");
-            StringBody body = new StringBody(data, "application/json");
+            RequestBody body = new RequestBody(data, Charset.forName("UTF-8"), "application/json");
             Request.Builder builder = new Request.Builder();
-            builder.method = 2;
+            builder.code = 2;
             builder.url = "https://s.testsuite.example/ts/report";
             builder.headers = headers;
             builder.body = body;
