@@ -70,7 +70,7 @@ public class CaptionView extends FrameLayout {
         ViewCompat.setBackground(container, d);
         iconView.setImageResource(status.iconRes);
         String caption = getResources().getString(info.category.labelResId);
-        String spaceLabel = "";
+        String spaceLabel = " ";
         String text = info.text;
         if (TextUtils.isEmpty(text)) {
             if (status == TestStatus.WARNING) {

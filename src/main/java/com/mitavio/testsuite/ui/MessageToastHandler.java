@@ -1,5 +1,6 @@
 package com.mitavio.testsuite.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +18,18 @@ public class MessageToastHandler extends Handler implements MessageHandlerCallba
     public MessageToastHandler() {
         super(Looper.getMainLooper());
         messageQueue = createQueue();
+    }
+
+    /** Called on the main thread. A full queue drops the text. */
+    @Override
+    public void showMessage(Context context, CharSequence text) {
+        if (toast == null) {
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        }
+        if (messageQueue.offer(text) && !showing) {
+            showing = true;
+            sendEmptyMessage(1);
+        }
     }
 
     public Queue<CharSequence> createQueue() {
