@@ -75,6 +75,7 @@ public class AiDetailFragment extends BaseFragment implements LogListAdapter.Ite
         summaryItem.description = item.description;
         summaryItem.itemType = item.itemType;
         summaryItem.itemType = 1;
+        summaryItem.instances = item.instances;
         objects.add(summaryItem);
         filterState = new FilterItem();
         objects.add(filterState);
