@@ -41,7 +41,7 @@ public class TestSuiteManagerTest {
         assertEquals(1001, zone.sdkVersionCheck.code);
         assertEquals(1005, zone.settingsCheck.code);
         assertEquals(1003, bid.adapterVersionCheck.code);
-        assertEquals(1004, bid.settingsCheck.code);
+        assertEquals(1004, config.getAdNetwork(21).settingsCheck.code);
         assertTrue(config.getAdNetwork(21).isMissing());
         assertEquals("ts-demo-key", config.getAdNetwork(19).settingKey);
         assertEquals(TestStatus.OK, config.getAdNetwork(8).result.settingsStatus);
