@@ -19,6 +19,8 @@ public class GarleRixOMInterstial extends GarleRixAds    {
     protected  GarleRixAdsWrapper wrapper = null;
     protected  String adsId ;
     protected  String name ;
+    // The one listener serves every wrapper, so its events go to the name last shown.
+    private static String shownName;
 
     /**
      * Init runs here, so wrapper and wrapper.activity must already be set.
@@ -33,8 +35,8 @@ public class GarleRixOMInterstial extends GarleRixAds    {
 
     @Override
     public void Init() {
-        // The listener goes on the static InterstitialAd class, not on this instance. Its events
-        // are not filtered by name.
+        // The listener goes on the static InterstitialAd class, not on this instance, and the last
+        // one set replaces the others. Its events carry the name of the wrapper last shown.
         InterstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override  public void onInterstitialAdAvailabilityChanged(boolean isAvailable) {
@@ -50,7 +52,7 @@ public class GarleRixOMInterstial extends GarleRixAds    {
                 Log.d(TAG, "onInterstitialAdShowed");
                 // The wrapper listener is checked on every event, so it may be attached after
                 // construction.
-                if(wrapper.wrapperlistener != null) wrapper.wrapperlistener.onInterstialDidOpen(name);
+                if(wrapper.wrapperlistener != null) wrapper.wrapperlistener.onInterstialDidOpen(shownName);
             }
 
             @Override  public void onInterstitialAdShowFailed( Scene scene, com.mitavio.sdk.utils.error.Error error) {
@@ -64,7 +66,7 @@ public class GarleRixOMInterstial extends GarleRixAds    {
             @Override  public void onInterstitialAdClosed( com.mitavio.sdk.utils.model.Scene scene) {
                 // Preload the next interstitial once the current one is closed
                 Load();
-                if(wrapper.wrapperlistener != null) wrapper.wrapperlistener.onInterstialDidClose(name);
+                if(wrapper.wrapperlistener != null) wrapper.wrapperlistener.onInterstialDidClose(shownName);
             }
         });
 
@@ -74,6 +76,7 @@ public class GarleRixOMInterstial extends GarleRixAds    {
     @Override
     public void Show() {
         Log.d(TAG, "Interstitial Show" );
+        shownName = name;
         // showAd and loadAd are posted to the activity's UI thread.
         wrapper.activity.runOnUiThread(
                                         new Runnable()  {

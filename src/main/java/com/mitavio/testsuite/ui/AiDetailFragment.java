@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitavio.sdk.inspector.InspectorManager;
 import com.mitavio.sdk.inspector.logs.BaseLog;
 import com.mitavio.sdk.inspector.logs.InitLog;
+import com.mitavio.sdk.inspector.logs.PlacementLog;
 import com.mitavio.testsuite.R;
 import com.mitavio.testsuite.adinspector.view.AiLogFilterItemView;
 import com.mitavio.testsuite.adinspector.view.AiLogFilterView;
@@ -42,7 +43,8 @@ public class AiDetailFragment extends BaseFragment implements LogListAdapter.Ite
 
     private void onTopClick(View v) {
         recyclerView.smoothScrollToPosition(DEFAULT_INDEX);
-        logs = InspectorManager.getInstance().getPlacementLog("" + placementId).getLogList();
+        PlacementLog placementLog = InspectorManager.getInstance().getPlacementLog("" + placementId);
+        logs = placementLog == null ? null : placementLog.getLogList();
         applyFilter(selectedTags);
     }
 
@@ -65,6 +67,9 @@ public class AiDetailFragment extends BaseFragment implements LogListAdapter.Ite
             placementId = getArguments().getInt("");
         }
         AdInfoItem item = LogRepository.LogCache.INSTANCE.getAdInfo(placementId);
+        if (item == null) {
+            item = new AdInfoItem();
+        }
         summaryItem = new AdInfoItem();
         summaryItem.title = item.title;
         summaryItem.placementId = item.placementId;
@@ -79,7 +84,8 @@ public class AiDetailFragment extends BaseFragment implements LogListAdapter.Ite
         objects.add(summaryItem);
         filterState = new FilterItem();
         objects.add(filterState);
-        logs = InspectorManager.getInstance().getPlacementLog("" + placementId).getLogList();
+        PlacementLog placementLog = InspectorManager.getInstance().getPlacementLog("" + placementId);
+        logs = placementLog == null ? null : placementLog.getLogList();
         if (logs != null) {
             objects.addAll(logs);
         }

@@ -105,7 +105,7 @@ public class BidTokenTask implements Runnable {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            Log.e("MitaVioTS", t.getMessage());
+            Log.e("MitaVioTS", String.valueOf(t.getMessage()));
         } finally {
             if (response != null) {
                 try {

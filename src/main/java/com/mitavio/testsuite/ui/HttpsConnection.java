@@ -52,8 +52,11 @@ public final class HttpsConnection extends Call {
     @Override
     public void disconnect() throws Exception {
         if (connection != null) {
-            IoUtils.closeQuietly(connection.getInputStream());
-            connection.disconnect();
+            try {
+                IoUtils.closeQuietly(connection.getInputStream());
+            } finally {
+                connection.disconnect();
+            }
         }
     }
 

@@ -301,6 +301,12 @@ public class TestSuiteManager {
                 }
             }
         }
+        for (AdNetwork n : networkMap.values()) {
+            // an integrated network that the server does not list shows too, and reports 1004 below
+            if (!n.configured && !notActiveNetworks.contains(n)) {
+                allNetworks.add(n);
+            }
+        }
         appConfig.networkList.addAll(allNetworks);
         appConfig.networkList.removeAll(notActiveNetworks);
         appConfig.networkList.addAll(notActiveNetworks);

@@ -107,4 +107,12 @@ public class AdInspectorTest {
         assertEquals(Arrays.asList(page.summaryItem, page.filterState, user), page.objects);
         assertEquals("Filter: User ID", page.filterItemView.getText().toString());
     }
+
+    @Test
+    public void placementWithoutCachedInfoOpensWithItsEmptyLog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TsAiDetailActivity.class).putExtra("", 9999);
+        TsAiDetailActivity activity = Robolectric.buildActivity(TsAiDetailActivity.class, intent).setup().get();
+        AiDetailFragment page = (AiDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(Arrays.asList(page.summaryItem, page.filterState), page.objects);
+    }
 }

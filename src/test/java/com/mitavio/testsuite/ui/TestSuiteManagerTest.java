@@ -55,6 +55,17 @@ public class TestSuiteManagerTest {
     }
 
     @Test
+    public void integratedNetworkLeftOutOfDashboardIsListedWithMissingSettings() throws Throwable {
+        ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/ts-demo-key.json")), "UTF-8"));
+        json.getJSONArray("activeNetworks").remove(0);
+        TestSuiteManager.buildConfig(RuntimeEnvironment.getApplication(), new InitResponse(json));
+        AdNetwork appLovin = TestSuiteManager.config.getAdNetwork(8);
+        assertTrue(TestSuiteManager.config.networkList.contains(appLovin));
+        assertEquals(1004, appLovin.settingsCheck.code);
+    }
+
+    @Test
     public void summaryStatusFollowsSettingsAndInstanceResults() {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
         AdNetwork network = new AdNetwork();
