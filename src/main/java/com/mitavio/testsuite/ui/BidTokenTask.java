@@ -76,7 +76,7 @@ public class BidTokenTask implements Runnable {
             RequestBody body = new RequestBody(BidResponseCallback.buildBody(act, ins, bidToken), Charset.forName("UTF-8"), "application/json");
 
             Request.Builder builder = new Request.Builder();
-            builder.code = 2;
+            builder.method = HttpMethod.POST;
             builder.url = url;
             builder.headers = headers;
             builder.body = body;

@@ -17,7 +17,7 @@ public class ConfigLoader {
      */
     public static InitResponse loadConfig(Context context) throws Exception {
         Request.Builder builder = new Request.Builder();
-        builder.code = HttpMethod.GET;
+        builder.method = HttpMethod.GET;
         builder.url = CONFIG_URL + URLEncoder.encode(SdkConfig.getInstance().appKey, "UTF-8");
         builder.connectTimeout = 30000;
         builder.readTimeout = 60000;

@@ -1,11 +1,11 @@
 package com.mitavio.testsuite.ui;
 
-/** Request codes: 2 is POST (it sends a body, see BitUtils.isSet), any other code is GET. */
+/** Request methods: 2 is POST (it sends a body, see BitUtils.isSet), any other method is GET. */
 public class HttpMethod {
     public static final int GET = 1;
     public static final int POST = 2;
 
-    public static String getName(int code) {
-        return code == POST ? "POST" : "GET";
+    public static String getName(int method) {
+        return method == POST ? "POST" : "GET";
     }
 }

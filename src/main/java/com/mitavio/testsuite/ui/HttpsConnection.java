@@ -22,11 +22,11 @@ public final class HttpsConnection extends Call {
         connection.setReadTimeout(request.readTimeout);
         // Redirects are not followed, so a 3xx status comes back to the caller.
         connection.setInstanceFollowRedirects(false);
-        int requestMethod = request.code;
+        int requestMethod = request.method;
         connection.setRequestMethod(HttpMethod.getName(requestMethod));
         connection.setDoInput(true);
-        // Output is enabled only when BitUtils.isSet reports flag 2 in the request code.
-        connection.setDoOutput(BitUtils.isSet(requestMethod, 2));
+        // Output is enabled only for POST, the method that sends a body.
+        connection.setDoOutput(BitUtils.isSet(requestMethod, HttpMethod.POST));
         connection.setUseCaches(false);
         HttpHeaders headers = request.headers;
         if (headers != null) {

@@ -1,7 +1,7 @@
 package com.mitavio.testsuite.ui;
 
 public class Request {
-    public final int code;
+    public final int method;
     public final HttpHeaders headers;
     public final int connectTimeout;
     public final int readTimeout;
@@ -10,7 +10,7 @@ public class Request {
     public boolean executed;
 
     public Request(Builder builder) {
-        this.code = Builder.getCode(builder);
+        this.method = Builder.getMethod(builder);
         this.headers = Builder.getHeaders(builder);
         this.connectTimeout = Builder.getConnectTimeout(builder);
         this.readTimeout = Builder.getReadTimeout(builder);
@@ -19,15 +19,15 @@ public class Request {
     }
 
     public static class Builder {
-        public int code;
+        public int method;
         public HttpHeaders headers;
         public int connectTimeout;
         public int readTimeout;
         public String url;
         public RequestBody2 body;
 
-        public static int getCode(Builder builder) {
-            return builder.code;
+        public static int getMethod(Builder builder) {
+            return builder.method;
         }
 
         public static HttpHeaders getHeaders(Builder builder) {

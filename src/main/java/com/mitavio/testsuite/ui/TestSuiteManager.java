@@ -514,7 +514,7 @@ public class TestSuiteManager {
             headers.put("Content-Type", "application/json");
             RequestBody body = new RequestBody(data, Charset.forName("UTF-8"), "application/json");
             Request.Builder builder = new Request.Builder();
-            builder.code = 2;
+            builder.method = HttpMethod.POST;
             builder.url = "https://s.testsuite.example/ts/report";
             builder.headers = headers;
             builder.body = body;
