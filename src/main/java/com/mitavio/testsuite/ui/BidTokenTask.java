@@ -73,7 +73,7 @@ public class BidTokenTask implements Runnable {
             HttpHeaders headers = new HttpHeaders();
             headers.put("Content-Type", "application/json");
             headers.put("Content-Encoding", "gzip");
-            RequestBody body = new RequestBody(BidResponseCallback.buildBody(act, ins, bidToken), Charset.forName("UTF-8"), "application/json");
+            RequestBody body = new StringBody(BidResponseCallback.buildBody(act, ins, bidToken), Charset.forName("UTF-8"), "application/json");
 
             Request.Builder builder = new Request.Builder();
             builder.method = HttpMethod.POST;

@@ -6,7 +6,7 @@ public class Request {
     public final int connectTimeout;
     public final int readTimeout;
     public final String url;
-    public final RequestBody2 body;
+    public final RequestBody body;
     public boolean executed;
 
     public Request(Builder builder) {
@@ -24,7 +24,7 @@ public class Request {
         public int connectTimeout;
         public int readTimeout;
         public String url;
-        public RequestBody2 body;
+        public RequestBody body;
 
         public static int getMethod(Builder builder) {
             return builder.method;
@@ -46,7 +46,7 @@ public class Request {
             return builder.url;
         }
 
-        public static RequestBody2 getBody(Builder builder) {
+        public static RequestBody getBody(Builder builder) {
             return builder.body;
         }
 

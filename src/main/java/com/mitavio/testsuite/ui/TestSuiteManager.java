@@ -512,7 +512,7 @@ public class TestSuiteManager {
             }
             HttpHeaders headers = new HttpHeaders();
             headers.put("Content-Type", "application/json");
-            RequestBody body = new RequestBody(data, Charset.forName("UTF-8"), "application/json");
+            RequestBody body = new StringBody(data, Charset.forName("UTF-8"), "application/json");
             Request.Builder builder = new Request.Builder();
             builder.method = HttpMethod.POST;
             builder.url = "https://s.testsuite.example/ts/report";
