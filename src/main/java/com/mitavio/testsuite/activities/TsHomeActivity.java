@@ -13,7 +13,7 @@ import com.mitavio.testsuite.R;
 import com.mitavio.testsuite.ui.ActivityTracker;
 import com.mitavio.testsuite.ui.AdInspectorFragment;
 import com.mitavio.testsuite.ui.ContextHolder;
-import com.mitavio.testsuite.ui.HomeAdapter2;
+import com.mitavio.testsuite.ui.NetworkListAdapter;
 import com.mitavio.testsuite.ui.HomeFragment;
 import com.mitavio.testsuite.ui.HomeListener;
 import com.mitavio.testsuite.ui.MessageDialog;
@@ -91,8 +91,8 @@ public class TsHomeActivity extends AppCompatActivity implements HomeListener {
         MessageDialog.Builder builder = new MessageDialog.Builder(this, MessageDialog.theme);
         builder.iconRes = status.iconRes;
         builder.iconColorRes = status.accentColor;
-        builder.title = getString(HomeAdapter2.LABELS[status.ordinal()]);
-        builder.message = getString(HomeAdapter2.MESSAGES[status.ordinal()], summary.failureCount, summary.failureTotal);
+        builder.title = getString(NetworkListAdapter.LABELS[status.ordinal()]);
+        builder.message = getString(NetworkListAdapter.MESSAGES[status.ordinal()], summary.failureCount, summary.failureTotal);
         builder.positiveText = getString(android.R.string.ok);
         builder.create().show();
     }

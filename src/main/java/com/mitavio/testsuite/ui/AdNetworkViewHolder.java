@@ -37,7 +37,7 @@ public class AdNetworkViewHolder extends RecyclerView.ViewHolder {
         iconView = itemView.findViewById(R.id.adts_img_adn);
     }
 
-    public void bind(int position, ListEntry item, HomeAdapter2.DetailListener listener, boolean divide) {
+    public void bind(int position, ListEntry item, NetworkListAdapter.DetailListener listener, boolean divide) {
         if (!(item instanceof AdNetwork)) {
             return;
         }
@@ -73,7 +73,7 @@ public class AdNetworkViewHolder extends RecyclerView.ViewHolder {
         cardView.setOnClickListener(v -> onItemClick(listener, network, v));
     }
 
-    public static void onItemClick(HomeAdapter2.DetailListener listener, AdNetwork network, View view) {
+    public static void onItemClick(NetworkListAdapter.DetailListener listener, AdNetwork network, View view) {
         if (listener != null) {
             HomeFragment fragment = (HomeFragment) listener;
             if (network instanceof AdNetwork) {

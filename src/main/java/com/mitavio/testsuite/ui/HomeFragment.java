@@ -19,11 +19,11 @@ import com.mitavio.testsuite.activities.TsHomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends Fragment implements HomeListener, HomeAdapter2.DetailListener, ContentCallback {
+public class HomeFragment extends Fragment implements HomeListener, NetworkListAdapter.DetailListener, ContentCallback {
     public static final int DEFAULT_INDEX = 0;
     public View contentView;
     public RecyclerView recyclerView;
-    public HomeAdapter2 adapter;
+    public NetworkListAdapter adapter;
     public List<ListEntry> items;
     public ProgressBar progressBar;
     public View errorLayout;
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter2
         items = new ArrayList<>();
         FragmentActivity activity = getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new HomeAdapter2(items, this);
+        adapter = new NetworkListAdapter(items, this);
         recyclerView.setAdapter(adapter);
         adapter.callback = this;
         retryButton.setOnClickListener(v -> onRetryClick(v));

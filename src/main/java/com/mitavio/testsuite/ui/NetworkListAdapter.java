@@ -14,7 +14,7 @@ import com.mitavio.testsuite.R;
 import java.util.List;
 
 /** The home list: the summary row (type 1) above one row per network (type 2). */
-public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Marks who opens a network's screen when its row is tapped (see AdNetworkViewHolder.onItemClick). */
     public interface DetailListener {
@@ -25,7 +25,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /** Gets the summary status when the summary row is tapped. */
     public HomeListener callback;
 
-    public HomeAdapter2(List<ListEntry> items, DetailListener listener) {
+    public NetworkListAdapter(List<ListEntry> items, DetailListener listener) {
         this.items = items;
         this.listener = listener;
     }
