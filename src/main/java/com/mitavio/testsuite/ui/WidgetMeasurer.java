@@ -60,7 +60,7 @@ public class WidgetMeasurer {
         if (heightUseRatio && constraintWidget.dimensionBehaviors[1] == 4) {
             this.measureResult.heightBehavior = 1;
         }
-        ((ConstraintLayout.b) measurer).a(constraintWidget, this.measureResult);
+        ((ConstraintLayout.Measurer) measurer).measure(constraintWidget, this.measureResult);
         constraintWidget.setX(this.measureResult.left);
         constraintWidget.setY(this.measureResult.top);
         constraintWidget.needsLayout = this.measureResult.needsLayout;

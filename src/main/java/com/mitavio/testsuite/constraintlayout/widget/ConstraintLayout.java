@@ -18,7 +18,7 @@ public class ConstraintLayout extends ViewGroup {
 
     public final ConstraintContainer container = new ConstraintContainer();
     public final WidgetMeasurer widgetMeasurer = new WidgetMeasurer(container);
-    public final b measurer = new b();
+    public final Measurer measurer = new Measurer();
 
     public ConstraintLayout(Context context) {
         super(context);
@@ -33,12 +33,12 @@ public class ConstraintLayout extends ViewGroup {
     }
 
     /** Measures a child view for its widget with this layout's specs and fills the Measure. */
-    public class b implements WidgetMeasurer.Measurer {
+    public class Measurer implements WidgetMeasurer.Measurer {
 
         int widthSpec;
         int heightSpec;
 
-        public final void a(ConstraintWidget widget, WidgetMeasurer.Measure measure) {
+        public final void measure(ConstraintWidget widget, WidgetMeasurer.Measure measure) {
             View child = (View) widget.companion;
             measure.left = widget.left.margin;
             measure.top = widget.top.margin;
