@@ -238,7 +238,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     waterfallViewHolder.ruleNameView.setText(waterfallLog.getMediationRuleName());
                     // Details are looked up by the log object itself. The tabs are only shown when
                     // a detail exists.
-                    WaterfallDetail detail = InspectorLogStore.Holder.INSTANCE.waterfallDetails.get(waterfallLog);
+                    WaterfallDetail detail = LogRepository.LogCache.INSTANCE.waterfallDetails.get(waterfallLog);
                     // Tabs are cleared first so a reused holder does not collect duplicate tabs.
                     waterfallViewHolder.tabLayout.removeAllTabs();
                     if (detail != null) {
