@@ -50,8 +50,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityDestroyed(Activity activity) {
         // Clears the field only if it still holds the destroyed activity, so destroying an older
         // activity does not drop a newer one.
-        Activity activity2 = this.currentActivity;
-        if (activity2 == activity) {
+        if (this.currentActivity == activity) {
             this.currentActivity = null;
         }
     }
@@ -60,8 +59,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      * The caller keeps the returned tracker in order to read currentActivity.
      */
     public static ActivityTracker register(PauseTimer pauseHandler, Application app) {
-        ActivityTracker pauseTracker = new ActivityTracker(pauseHandler);
-        app.registerActivityLifecycleCallbacks(pauseTracker);
-        return pauseTracker;
+        ActivityTracker tracker = new ActivityTracker(pauseHandler);
+        app.registerActivityLifecycleCallbacks(tracker);
+        return tracker;
     }
 }

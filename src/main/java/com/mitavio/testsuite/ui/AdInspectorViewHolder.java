@@ -69,7 +69,7 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
             lastLogCaption.setVisibility(View.GONE);
         } else {
             lastLogCaption.setVisibility(View.VISIBLE);
-            BaseLog log = (BaseLog) placementLog.getLogList().get(0);
+            BaseLog log = placementLog.getLogList().get(0);
             if (log == null) {
                 lastLogCaption.setVisibility(View.GONE);
             } else {
@@ -172,10 +172,8 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
             AdInspectorFragment fragment = (AdInspectorFragment) listener;
             if (item instanceof AdInfoItem) {
                 Context context = fragment.getActivity();
-
-                AdInfoItem adInfoItem = item;
                 Intent intent = new Intent(context, TsAiDetailActivity.class);
-                intent.putExtra("", adInfoItem.placementId);
+                intent.putExtra("", item.placementId);
                 context.startActivity(intent);
             }
         }

@@ -78,7 +78,6 @@ public class AiDetailFragment extends BaseFragment implements LogListAdapter.Ite
         summaryItem.status = item.status;
         summaryItem.adType = item.adType;
         summaryItem.description = item.description;
-        summaryItem.itemType = item.itemType;
         summaryItem.itemType = 1;
         summaryItem.instances = item.instances;
         objects.add(summaryItem);
@@ -166,9 +165,7 @@ public class AiDetailFragment extends BaseFragment implements LogListAdapter.Ite
 
     public void showSummaryDialog(AdInfoItem item) {
         FragmentActivity activity = getActivity();
-        int mTheme = AdInfoDialog.theme;
         AdInfoDialog dialog = new AdInfoDialog(activity, R.style.adts_DialogThemeBottomAnim);
-        int placementId = this.placementId;
         AdInfoItem info = LogRepository.LogCache.INSTANCE.getAdInfo(placementId);
         if (info != null) {
             dialog.details = info.details;

@@ -33,29 +33,27 @@ public class BidTokenTask implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = this.activity;
-        GroupInstance instance = adInstance;
         String bidToken = null;
         try {
-            CustomAdsAdapter adapter = AdapterProvider.getAdapter(instance);
+            CustomAdsAdapter adapter = AdapterProvider.getAdapter(adInstance);
             bidToken = adapter.getBiddingToken(activity);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        String msg = instance.groupId + " getBidToken: " + bidToken;
+        String msg = adInstance.groupId + " getBidToken: " + bidToken;
         if (DebugConfig.enabled) {
-            android.util.Log.d("MitaVioTS" + ":" + "TsBidHelper", msg);
+            Log.d("MitaVioTS" + ":" + "TsBidHelper", msg);
         }
         if (TextUtils.isEmpty(bidToken)) {
             //c2s
             BidResponseCallback.Impl impl =
                     new BidResponseCallback.Impl(activity, adInstance, loadCallback, placementId);
             try {
-                CustomAdsAdapter adapter = AdapterProvider.getAdapter(instance);
+                CustomAdsAdapter adapter = AdapterProvider.getAdapter(adInstance);
                 if (null == adapter) {
                     impl.onBidFailed("Not integration BidAdapter");
                 } else {
-                     adapter.getBidResponse(activity, ParamsBuilder.buildPlacementParams(instance), impl);
+                     adapter.getBidResponse(activity, ParamsBuilder.buildPlacementParams(adInstance), impl);
                 }
 
             } catch (Throwable t) {
@@ -64,8 +62,6 @@ public class BidTokenTask implements Runnable {
             }
             return;
         }
-        Activity act = activity;
-        GroupInstance ins = adInstance;
         String loadPayload = null;
         Response response = null;
         try {
@@ -73,7 +69,7 @@ public class BidTokenTask implements Runnable {
             HttpHeaders headers = new HttpHeaders();
             headers.put("Content-Type", "application/json");
             headers.put("Content-Encoding", "gzip");
-            RequestBody body = new StringBody(BidResponseCallback.buildBody(act, ins, bidToken), Charset.forName("UTF-8"), "application/json");
+            RequestBody body = new StringBody(BidResponseCallback.buildBody(activity, adInstance, bidToken), Charset.forName("UTF-8"), "application/json");
 
             Request.Builder builder = new Request.Builder();
             builder.method = HttpMethod.POST;
@@ -114,13 +110,13 @@ public class BidTokenTask implements Runnable {
                 }
             }
         }
-        msg = instance.groupId + " getPayload: " + loadPayload;
+        msg = adInstance.groupId + " getPayload: " + loadPayload;
         if (DebugConfig.enabled) {
-            android.util.Log.d("MitaVioTS" + ":" + "TsBidHelper", msg);
+            Log.d("MitaVioTS" + ":" + "TsBidHelper", msg);
         }
         if (TextUtils.isEmpty(loadPayload)) {
-            LoadErrorTask errorMsg = new LoadErrorTask(loadCallback, placementId, "Load Error: getPayload error");
-            new Handler(Looper.getMainLooper()).post(errorMsg);
+            LoadErrorTask errorTask = new LoadErrorTask(loadCallback, placementId, "Load Error: getPayload error");
+            new Handler(Looper.getMainLooper()).post(errorTask);
             return;
         }
         BidResultHandler.handle(activity, adFormat, adInstance, loadCallback, placementId, loadPayload);

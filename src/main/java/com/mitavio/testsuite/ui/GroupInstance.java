@@ -25,7 +25,6 @@ public class GroupInstance extends AdInstance {
             // A failure is recorded under network id, then unitId, only if this instance never
             // loaded. A repeat failure replaces the same entry.
             if (!reported) {
-                int position = this.position;
                 if (appConfig.instances == null) {
                     appConfig.instances = new HashMap<>();
                 }
@@ -50,7 +49,6 @@ public class GroupInstance extends AdInstance {
         reported = true;
         AppConfig appConfig = TestSuiteManager.config;
         if (appConfig != null) {
-            int position = this.position;
             Map<Integer, Map<Integer, GroupInstance>> instances = appConfig.instances;
             if (instances != null) {
                 Map<Integer, GroupInstance> map = instances.get(position);

@@ -15,9 +15,7 @@ public final class HttpsConnection extends Call {
 
     @Override
     public URLConnection openConnection(Request request) throws Exception {
-        String url = request.url;
-        URL obj = new URL(url);
-        connection = (HttpsURLConnection) obj.openConnection();
+        connection = (HttpsURLConnection) new URL(request.url).openConnection();
         connection.setConnectTimeout(request.connectTimeout);
         connection.setReadTimeout(request.readTimeout);
         // Redirects are not followed, so a 3xx status comes back to the caller.

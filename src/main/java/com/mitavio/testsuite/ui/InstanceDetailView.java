@@ -69,13 +69,13 @@ public class InstanceDetailView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.adts_detail_item_instance, this);
         this.context = rootView.getContext();
-        statusIcon = (ImageView) rootView.findViewById(R.id.adts_item_status);
-        statusText = (TextView) rootView.findViewById(R.id.adts_item_tv_status);
-        unitIdText = (TextView) rootView.findViewById(R.id.adts_ads_unit_id);
-        instanceNameText = (TextView) rootView.findViewById(R.id.adts_instance_name);
-        loadAdStatusText = (TextView) rootView.findViewById(R.id.adts_load_ad_status);
-        adsTypeText = (TextView) rootView.findViewById(R.id.adts_ads_type);
-        placementNameText = (TextView) rootView.findViewById(R.id.adts_placement_name);
+        statusIcon = rootView.findViewById(R.id.adts_item_status);
+        statusText = rootView.findViewById(R.id.adts_item_tv_status);
+        unitIdText = rootView.findViewById(R.id.adts_ads_unit_id);
+        instanceNameText = rootView.findViewById(R.id.adts_instance_name);
+        loadAdStatusText = rootView.findViewById(R.id.adts_load_ad_status);
+        adsTypeText = rootView.findViewById(R.id.adts_ads_type);
+        placementNameText = rootView.findViewById(R.id.adts_placement_name);
         progressBar = rootView.findViewById(R.id.adts_item_progress);
         statusLayout = rootView.findViewById(R.id.adts_layout_status);
         loadResultText = rootView.findViewById(R.id.adts_load_result);
@@ -124,7 +124,6 @@ public class InstanceDetailView extends FrameLayout {
             Context context = getContext();
             AdResult result = inst.result;
             String errorMsg = "{" + "code=\'" + result.errorCode + "\', message=\'" + result.message + "\'}";
-            int mTheme = MessageDialog.theme;
             MessageDialog.Builder builder = new MessageDialog.Builder(context, R.style.adts_DialogTheme);
             builder.iconRes = R.drawable.adts_icon_warning;
             builder.title = context.getString(R.string.adts_ad_failed_detail);

@@ -199,7 +199,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         inventoryViewHolder.instanceContainer, false);
                         ((TextView) instanceItem.findViewById(R.id.adts_instance_revenue))
                                 .setText(LogUtils.formatRevenue(inventoryLog.getRevenue()));
-                        TextView nameView = (TextView) instanceItem.findViewById(R.id.adts_instance_name);
+                        TextView nameView = instanceItem.findViewById(R.id.adts_instance_name);
                         // Two trailing spaces are added, and the bid span covers only the last
                         // one. For example, "Foo" becomes "Foo  " with the span on index 4 to 5.
                         String name = instance.getName() + "  ";

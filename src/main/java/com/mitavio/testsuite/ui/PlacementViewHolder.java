@@ -33,7 +33,6 @@ public class PlacementViewHolder extends RecyclerView.ViewHolder {
         instanceText = itemView.findViewById(R.id.adts_detail_instance);
         placementInstanceView = itemView.findViewById(R.id.adts_placement_instance);
         inventoryView = itemView.findViewById(R.id.adts_placement_inventory);
-        itemView.getContext();
         placementLayout = itemView.findViewById(R.id.adts_layout_placement);
         instanceLayout2 = itemView.findViewById(R.id.adts_layout_instance2);
         instanceText2 = itemView.findViewById(R.id.adts_detail_instance2);
@@ -119,8 +118,8 @@ public class PlacementViewHolder extends RecyclerView.ViewHolder {
 
     private void showDetailDialog(final LogListAdapter.ItemListener listener, AdInfoItem item, View view) {
         if (listener != null) {
-            FragmentActivity ac = ((AiDetailFragment) listener).getActivity();
-            DetailDialog dialog = new DetailDialog(ac, R.style.adts_DialogThemeBottomAnim);
+            FragmentActivity activity = ((AiDetailFragment) listener).getActivity();
+            DetailDialog dialog = new DetailDialog(activity, R.style.adts_DialogThemeBottomAnim);
             dialog.item = item;
             dialog.show();
         }

@@ -40,10 +40,10 @@ public class TestSuiteManager {
      * runs. An empty app key fails at once, without background work.
      */
     public static void start(final ContentCallback callback) {
-        HomeFragment rootView = (HomeFragment) callback;
-        rootView.progressBar.setVisibility(View.VISIBLE);
-        rootView.errorLayout.setVisibility(View.GONE);
-        rootView.contentView.setVisibility(View.GONE);
+        HomeFragment fragment = (HomeFragment) callback;
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.errorLayout.setVisibility(View.GONE);
+        fragment.contentView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(SdkConfig.getInstance().appKey)) {
             notifyInitFailed("TestSuite Init Failed: AppKey is empty.", callback);
             return;
@@ -102,7 +102,6 @@ public class TestSuiteManager {
                     network.adapterClass = configObject.optString("adapterClass");
                     network.adapterVersionName = configObject.optString("adapterVersionName");
                     network.sdkClass = configObject.optString("sdkClass");
-                    configObject.optString("customEventName");
                     //requiredPermissions
                     jsonArray = configObject.optJSONArray("requiredPermissions");
                     // Each required list stays unset when its key is missing or its array is
@@ -527,7 +526,6 @@ public class TestSuiteManager {
                 ReportStore.onFailed(callback);
             }
         } catch (Throwable e) {
-            e.getMessage();
             ReportStore.onFailed(callback);
         } finally {
             if (response != null) {

@@ -45,10 +45,9 @@ public class WidgetMeasurer {
         this.measureResult.heightBehavior = constraintWidget.getHeightBehavior();
         this.measureResult.width = constraintWidget.getWidth();
         this.measureResult.height = constraintWidget.getHeight();
-        Measure measure = this.measureResult;
-        measure.measured = false;
-        measure.measureOffset = measureOffset;
-        boolean widthMatch = measure.widthBehavior == 3;
+        this.measureResult.measured = false;
+        this.measureResult.measureOffset = measureOffset;
+        boolean widthMatch = this.measureResult.widthBehavior == 3;
         boolean heightMatch = this.measureResult.heightBehavior == 3;
         // The behavior override needs a ratio above 0. A zero or negative ratio leaves both
         // behaviors as read.
@@ -91,9 +90,8 @@ public class WidgetMeasurer {
         }
         constraintWidgetContainer.setWidth(wrapWidth);
         constraintWidgetContainer.setHeight(wrapHeight);
-        ConstraintContainer constraintWidgetContainer2 = this.container;
-        constraintWidgetContainer2.layoutLevel = level;
-        constraintWidgetContainer2.layout();
+        this.container.layoutLevel = level;
+        this.container.layout();
     }
 
     /**
