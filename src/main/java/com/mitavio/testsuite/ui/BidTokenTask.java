@@ -9,6 +9,7 @@ import android.util.Log;
 import com.mitavio.sdk.OmAds;
 import com.mitavio.sdk.mediation.CustomAdsAdapter;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 
 import org.json.JSONArray;
@@ -81,7 +82,7 @@ public class BidTokenTask implements Runnable {
             response = builder.build();
             if (null == response) {
                 Log.e("MitaVioTS", "TestSuite getPayload failed: response = null");
-            } else if (response.code != 200) {
+            } else if (response.code != HttpURLConnection.HTTP_OK) {
                 Log.e("MitaVioTS", "TestSuite getPayload failed: response code is " + response.code);
             } else {
                 String result = new String(response.body.bytes(), "UTF-8");

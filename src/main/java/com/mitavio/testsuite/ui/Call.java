@@ -48,7 +48,7 @@ public abstract class Call {
         builder.code = code;
         builder.headers = headers;
         // Error statuses carry their body on the error stream, which may be null.
-        builder.body = new ResponseBody(code < 400 ? connection.getInputStream()
+        builder.body = new ResponseBody(code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream()
                 : ((HttpURLConnection) connection).getErrorStream());
         builder.call = this;
         return new Response(builder);

@@ -3,6 +3,7 @@ package com.mitavio.testsuite.ui;
 import android.content.Context;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class ConfigLoader {
         builder.connectTimeout = 30000;
         builder.readTimeout = 60000;
         try (Response response = builder.build()) {
-            if (response == null || response.code != 200) {
+            if (response == null || response.code != HttpURLConnection.HTTP_OK) {
                 Log.e("MitaVioTS", "TestSuite config failed: " + (response == null ? "no response" : response.code));
                 return null;
             }

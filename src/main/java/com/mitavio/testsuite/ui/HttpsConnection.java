@@ -30,7 +30,7 @@ public final class HttpsConnection extends Call {
         if (headers != null) {
             List<String> conn = headers.values.get("Connection");
             // Above API 19, only the first Connection value is kept.
-            if (Build.VERSION.SDK_INT > 19 && (conn != null && !conn.isEmpty())) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && (conn != null && !conn.isEmpty())) {
                 headers.set("Connection", conn.get(0));
             }
             Map<String, String> map = HttpHeaders.toMap(headers);
@@ -39,7 +39,7 @@ public final class HttpsConnection extends Call {
             }
         }
         // Below API 21, CompatSslSocketFactory replaces the default socket factory.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CompatSslSocketFactory socketFactory = new CompatSslSocketFactory();
             connection.setSSLSocketFactory(socketFactory);
         }

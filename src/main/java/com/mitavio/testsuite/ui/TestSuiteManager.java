@@ -9,6 +9,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.mitavio.sdk.OmAds;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -520,7 +521,7 @@ public class TestSuiteManager {
             builder.connectTimeout = 30000;
             builder.readTimeout = 60000;
             response = builder.build();
-            if (response != null && response.code == 200) {
+            if (response != null && response.code == HttpURLConnection.HTTP_OK) {
                 ReportStore.onSuccess(callback);
             } else {
                 ReportStore.onFailed(callback);

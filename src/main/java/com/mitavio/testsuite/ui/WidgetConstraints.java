@@ -1,5 +1,7 @@
 package com.mitavio.testsuite.ui;
 
+import android.view.View;
+
 public class WidgetConstraints {
 
     public static boolean[] flags = new boolean[3];
@@ -34,7 +36,7 @@ public class WidgetConstraints {
             widget.bottom.solverVariable = system.createObjectVariable(widget.bottom);
             system.addEquality(widget.top.solverVariable, y);
             system.addEquality(widget.bottom.solverVariable, end);
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
+            if (widget.baselineDistance > 0 || widget.visibility == View.GONE) {
                 widget.baseline.solverVariable = system.createObjectVariable(widget.baseline);
                 system.addEquality(widget.baseline.solverVariable, y + widget.baselineDistance);
             }
