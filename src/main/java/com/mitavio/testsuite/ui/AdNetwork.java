@@ -141,7 +141,7 @@ public class AdNetwork implements ListEntry, Comparable<AdNetwork> {
      * True when the network has an integration error the summary counts: it is missing, or its SDK
      * or adapter version fails the server's lists. Settings and instance problems do not count.
      */
-    public boolean isAvailable() {
+    public boolean hasIntegrationError() {
         return missing || result.sdkVersionStatus == TestStatus.ERROR
                 || result.adapterVersionStatus == TestStatus.ERROR;
     }

@@ -24,7 +24,7 @@ public class ConstraintContainer extends ConstraintWidget {
         width = Math.max(width, minWidth);
         height = Math.max(height, minHeight);
         for (ConstraintWidget w : children) {
-            WidgetConstraints.applyChainConstraints(this, system, w);
+            WidgetConstraints.applyMatchParentConstraints(this, system, w);
         }
     }
 }

@@ -7,14 +7,14 @@ import java.util.Map;
 public class TestResult implements ListEntry {
 
     public String placementName;
-    public int errorCode;
+    public int errorCount;
     public int failureCount;
     public int instanceTotal;
     public int failureTotal = 0;
     public String placementId;
 
     public TestStatus getStatus() {
-        failureCount = errorCode;
+        failureCount = errorCount;
         TestStatus status;
         if (failureCount == 0) {
             int failed = 0;

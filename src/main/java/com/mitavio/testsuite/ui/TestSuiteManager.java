@@ -332,17 +332,17 @@ public class TestSuiteManager {
         }
 
         ArrayList<ListEntry> listEntries = new ArrayList<>();
-        int errorCode = 0;
-        // errorCode counts the networks whose isAvailable() is true, and failureTotal is the full
+        int errorCount = 0;
+        // errorCount counts the networks with an integration error, and failureTotal is the full
         // network count.
         for (AdNetwork network : appConfig.networkList) {
-            if (network.isAvailable()) {
-                errorCode++;
+            if (network.hasIntegrationError()) {
+                errorCount++;
             }
             listEntries.add(network);
         }
         appConfig.summary.failureTotal = appConfig.networkList.size();
-        appConfig.summary.errorCode = errorCode;
+        appConfig.summary.errorCount = errorCount;
         // The summary goes at index 0, so it shows above every network row.
         listEntries.add(0, appConfig.summary);
         appConfig.listEntries = listEntries;

@@ -6,7 +6,7 @@ public class WidgetConstraints {
 
     public static boolean[] flags = new boolean[3];
 
-    public static void applyChainConstraints(ConstraintContainer constraintWidgetContainer,
+    public static void applyMatchParentConstraints(ConstraintContainer constraintWidgetContainer,
                                              ConstraintSolver system, ConstraintWidget widget) {
         int end;
         int width;

@@ -74,9 +74,9 @@ public class TestSuiteManagerTest {
         config.networkList.add(network);
         TestSuiteManager.config = config;
         TestResult summary = new TestResult();
-        summary.errorCode = 1;
+        summary.errorCount = 1;
         assertEquals(TestStatus.ERROR, summary.getStatus());
-        summary.errorCode = 0;
+        summary.errorCount = 0;
         assertEquals(TestStatus.WARNING, summary.getStatus());
 
         network.settingKey = "key";
