@@ -48,7 +48,7 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
         lastLogCaption = itemView.findViewById(R.id.adts_last_log);
     }
 
-    public void bind(int position, ListEntry item, HomeAdapter.ClickListener listener, boolean divide) {
+    public void bind(int position, ListEntry item, HomeAdapter.ClickListener listener, boolean isLast) {
         if (!(item instanceof AdInfoItem)) {
             return;
         }
@@ -57,7 +57,7 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
                 position == 1 ? R.dimen.adts_8dp : R.dimen.adts_20dp);
         AdInfoItem info = (AdInfoItem) item;
         nameView.setText(info.name);
-        divider.setVisibility(divide ? View.GONE : View.VISIBLE);
+        divider.setVisibility(isLast ? View.GONE : View.VISIBLE);
         int instanceCount = 0;
         List<GroupInstance> instances = info.instances;
         if (instances != null && !instances.isEmpty()) {
@@ -78,9 +78,9 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
                 String date = LogUtils.formatTime(log.getStart());
                 switch (logTag) {
                     case 1:
-                        int evenTag = log.getEventTag();
+                        int initEventTag = log.getEventTag();
                         String event;
-                        if (evenTag == 1001) {
+                        if (initEventTag == 1001) {
                             event = " SDK init Success";
                         } else {
                             event = " SDK init Error";
@@ -97,10 +97,10 @@ public class AdInspectorViewHolder extends RecyclerView.ViewHolder {
                         }
                         break;
                     case 4:
-                        int eventTag1 = log.getEventTag();
+                        int waterfallEventTag = log.getEventTag();
                         WaterfallLog waterfallLog = (WaterfallLog) log;
                         String mediationName = waterfallLog.getMediationRuleName();
-                        if (eventTag1 == 4001) {
+                        if (waterfallEventTag == 4001) {
                             String fillCount = "";
                             int fc = LogUtils.countFills(waterfallLog.getInstanceLogs());
                             if (fc == 1) {

@@ -37,7 +37,7 @@ public class AdNetworkViewHolder extends RecyclerView.ViewHolder {
         iconView = itemView.findViewById(R.id.adts_img_adn);
     }
 
-    public void bind(int position, ListEntry item, NetworkListAdapter.DetailListener listener, boolean divide) {
+    public void bind(int position, ListEntry item, NetworkListAdapter.DetailListener listener, boolean isLast) {
         if (!(item instanceof AdNetwork)) {
             return;
         }
@@ -47,7 +47,7 @@ public class AdNetworkViewHolder extends RecyclerView.ViewHolder {
         } else {
             cardView.setRadiusTop(0);
         }
-        lineView.setVisibility(divide ? View.GONE : View.VISIBLE);
+        lineView.setVisibility(isLast ? View.GONE : View.VISIBLE);
         titleView.setText(network.name);
         String adsType = network.getAdTypes();
         adsTypeView.setText(adsType);

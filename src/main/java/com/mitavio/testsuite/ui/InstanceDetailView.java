@@ -108,11 +108,11 @@ public class InstanceDetailView extends FrameLayout {
         }
         }
 
-        public final void updateLoadButton(boolean state) {
-        instance.loaded = state;
+        public final void updateLoadButton(boolean loaded) {
+        instance.loaded = loaded;
         this.progressBar.setVisibility(GONE);
         this.loadAdStatusText.setVisibility(VISIBLE);
-        this.loadAdStatusText.setText(state ? R.string.adts_show_ad : R.string.adts_load_ad);
+        this.loadAdStatusText.setText(loaded ? R.string.adts_show_ad : R.string.adts_load_ad);
         }
 
         private void showErrorDetail(int position, View v) {

@@ -12,11 +12,11 @@ public enum TestStatus {
     ERROR(R.drawable.adts_icon_alert, R.color.adts_14DF2E30, R.color.adts_DF2E30, R.drawable.adts_home_adn_failed),
     OK(R.drawable.adts_icon_successfull, R.color.adts_1A0CA050, R.color.adts_0CA050, R.drawable.adts_home_adn_success);
 
-    TestStatus(int statusIcon, int background, int accentColor, int adnStatus) {
+    TestStatus(int statusIcon, int background, int accentColor, int badgeIcon) {
         this.iconRes = statusIcon;
         this.backgroundColor = background;
         this.accentColor = accentColor;
-        this.badgeIcon = adnStatus;
+        this.badgeIcon = badgeIcon;
     }
 
     @DrawableRes public final int iconRes;

@@ -279,8 +279,8 @@ public class TestSuiteManager {
         CopyOnWriteArrayList<AdNetwork> notActiveNetworks = new CopyOnWriteArrayList<>();
         // Every network from the asset is checked, not only those the server lists. Any network
         // that is unsupported or missing is collected for the end of the list.
-        for (Map.Entry<Integer, AdNetwork> network : networkMap.entrySet()) {
-            adNetwork = network.getValue();
+        for (Map.Entry<Integer, AdNetwork> entry : networkMap.entrySet()) {
+            adNetwork = entry.getValue();
             adNetwork.checkRequirements();
             supported = !adNetwork.unsupported && !adNetwork.isMissing();
             if (!supported) {
@@ -357,35 +357,35 @@ public class TestSuiteManager {
         if (configurations != null) {
             int size = configurations.size();
             if (size > 0) {
-                InitResponse.GroupConfig c;
+                InitResponse.GroupConfig groupConfig;
                 for (int i = 0; i < size; i++) {
-                    c = configurations.get(i);
-                    if (c == null) {
+                    groupConfig = configurations.get(i);
+                    if (groupConfig == null) {
                         continue;
                     }
-                    List<InitResponse.GroupConfig.GroupItem> groupItems = c.items;
+                    List<InitResponse.GroupConfig.GroupItem> groupItems = groupConfig.items;
                     if (groupItems == null) {
                         continue;
                     }
-                    for (InitResponse.GroupConfig.GroupItem cc : groupItems) {
-                        if (cc == null) {
+                    for (InitResponse.GroupConfig.GroupItem groupItem : groupItems) {
+                        if (groupItem == null) {
                             continue;
                         }
                         // Instances from all groups build up under their network id, in group
                         // order.
-                        int position = cc.networkId;
+                        int position = groupItem.networkId;
                         List<GroupInstance> instances = instanceDic.get(position);
                         if (instances == null) {
                             instances = new CopyOnWriteArrayList<>();
                         }
                         instance = new GroupInstance();
-                        instance.unitId = cc.unitId;
-                        instance.adUnitName = cc.adUnitName;
-                        instance.placementId = cc.placementId;
-                        instance.status = cc.status;
-                        instance.groupName = c.groupName;
-                        instance.groupId = c.groupId;
-                        instance.setSizeType(c.sizeType);
+                        instance.unitId = groupItem.unitId;
+                        instance.adUnitName = groupItem.adUnitName;
+                        instance.placementId = groupItem.placementId;
+                        instance.status = groupItem.status;
+                        instance.groupName = groupConfig.groupName;
+                        instance.groupId = groupConfig.groupId;
+                        instance.setSizeType(groupConfig.sizeType);
                         instance.position = position;
                         instances.add(instance);
                         instanceDic.put(position, instances);

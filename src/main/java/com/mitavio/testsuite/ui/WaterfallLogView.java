@@ -132,7 +132,7 @@ public class WaterfallLogView extends LinearLayout {
                 groupLayout.setVisibility(VISIBLE);
             } else {
                 final InstanceGroupView instanceGroupView = new InstanceGroupView(getContext());
-                final boolean expended = group.expanded;
+                final boolean expanded = group.expanded;
                 int size = logs.size();
                 String status = size == 1 ? "1 instance fail" : size + " instances fails";
                 instanceGroupView.adsText.setText(status);
@@ -141,7 +141,7 @@ public class WaterfallLogView extends LinearLayout {
                 instanceGroupView.dotMiddle.setBackgroundResource(R.color.adts_FDF3F3);
                 instanceGroupView.dotBottom.setBackgroundResource(R.color.adts_FDF3F3);
                 instanceGroupView.statusLineBottom.setBackgroundResource(R.color.adts_FDF3F3);
-                instanceGroupView.arrowView.setImageResource(expended ? R.drawable.adts_ai_collapse : R.drawable.adts_ai_expand);
+                instanceGroupView.arrowView.setImageResource(expanded ? R.drawable.adts_ai_collapse : R.drawable.adts_ai_expand);
                 instanceGroupView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -196,7 +196,7 @@ public class WaterfallLogView extends LinearLayout {
         }
         addView(groupLayout);
         final InstanceGroupView instanceGroupView = new InstanceGroupView(getContext());
-        final boolean expended = unloadGroup.expanded;
+        final boolean expanded = unloadGroup.expanded;
         String status = unloadedSize == 1 ? "1 instance no request" : unloadedSize + " instances no request";
         instanceGroupView.adsText.setText(status);
         instanceGroupView.statusLineTop.setBackgroundResource(R.color.adts_EFF0F1);
@@ -204,7 +204,7 @@ public class WaterfallLogView extends LinearLayout {
         instanceGroupView.dotMiddle.setBackgroundResource(R.color.adts_EFF0F1);
         instanceGroupView.dotBottom.setBackgroundResource(R.color.adts_EFF0F1);
         instanceGroupView.statusLineBottom.setBackgroundResource(R.color.adts_EFF0F1);
-        instanceGroupView.arrowView.setImageResource(expended ? R.drawable.adts_ai_collapse : R.drawable.adts_ai_expand);
+        instanceGroupView.arrowView.setImageResource(expanded ? R.drawable.adts_ai_collapse : R.drawable.adts_ai_expand);
         instanceGroupView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
